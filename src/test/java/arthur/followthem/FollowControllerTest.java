@@ -86,8 +86,11 @@ class FollowControllerTest {
         run("/follow Steve");
         assertEquals("Player 0.32 64.00 0.00 yaw -90.0 pitch -0.0 sprinting true", run("tick 2"));
         run("/follow stop");
+        run("/follow Steve look on");
         run("player Steve 0 64 10");
-        assertEquals(run("tick 20"), run("tick 5"));
+        String still = run("tick 20");
+        assertTrue(still.endsWith("yaw -90.0 pitch -0.0 sprinting true"));
+        assertEquals(still, run("tick 5"));
     }
 
     @Test
